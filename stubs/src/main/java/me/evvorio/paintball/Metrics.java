@@ -1,0 +1,14 @@
+// Stand-in for the plug-in statistics client, whose server can't be had: it sends nothing.
+package me.evvorio.paintball;
+
+import java.io.IOException;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Metrics {
+	public Metrics(JavaPlugin plugin) throws IOException {
+	}
+
+	public void start() {
+	}
+}

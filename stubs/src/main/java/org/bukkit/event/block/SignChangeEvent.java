@@ -1,0 +1,29 @@
+// Stand-in for the server API's SignChangeEvent: the lines a player wrote on a sign.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class SignChangeEvent extends Event {
+	private final Block block;
+	private final String[] lines;
+
+	public SignChangeEvent(Block block, Player player, String[] lines) {
+		super(player);
+		this.block = block;
+		this.lines = lines;
+	}
+
+	public Block getBlock() {
+		return block;
+	}
+
+	public String getLine(int index) {
+		return lines[index];
+	}
+
+	public String[] getLines() {
+		return lines;
+	}
+}
