@@ -198,7 +198,7 @@ public class Console {
 		return item.getType() + (name == null ? "" : " \"" + ChatColor.stripColor(name) + "\"");
 	}
 
-	/** Balances in memory; each deposit is printed. */
+	/** Balances in memory; each deposit is printed. The currency has no name: the plug-in's message names the coins. */
 	private static class MemoryEconomy implements Economy {
 		private final Map<String, Double> balances = new HashMap<>();
 
@@ -210,12 +210,12 @@ public class Console {
 
 		@Override
 		public String currencyNameSingular() {
-			return " coin";
+			return "";
 		}
 
 		@Override
 		public String currencyNamePlural() {
-			return " coins";
+			return "";
 		}
 	}
 }

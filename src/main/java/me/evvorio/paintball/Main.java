@@ -247,8 +247,8 @@ public class Main extends JavaPlugin{
 			mainConfig.set("Command_Reward", list);
 		}
 
-		if (!mainConfig.contains("ArenaRestart")) {
-			mainConfig.set("ArenaRestart", true);
+		if (!mainConfig.contains("RestartArena")) {
+			mainConfig.set("RestartArena", true);
 		}
 		if (!mainConfig.contains("Scoreboard.Enabled")) {
 			mainConfig.set("Scoreboard.Enabled", true);
@@ -309,8 +309,7 @@ public class Main extends JavaPlugin{
 
 		String path = "Arenas";
 
-		// Throws a NullPointerException if arenas.yml has no "Arenas" section.
-		if (arenasConfig.getConfigurationSection(path).getKeys(false).isEmpty()) {
+		if (arenasConfig.getConfigurationSection(path) == null || arenasConfig.getConfigurationSection(path).getKeys(false).isEmpty()) {
 
 			return;
 
@@ -319,10 +318,9 @@ public class Main extends JavaPlugin{
 
 			String arenaPath = path + "." + arenaKey;
 			String name = arenaKey;
-			// If an arena with this name is already registered, loading stops here and the
-			// remaining arenas are skipped.
+			// An arena with this name that is already registered is skipped.
 			if(ArenaManager.arenas.contains(arenaManager.getArena(name))){
-				return;
+				continue;
 			}
 			// Minimum players is never below 1; a missing or zero value becomes 1. Maximum is
 			// taken as-is, with 0 when the key is missing.

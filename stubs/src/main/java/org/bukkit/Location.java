@@ -69,7 +69,7 @@ public class Location {
 			return false;
 		}
 		Location o = (Location) other;
-		return world == o.world && x == o.x && y == o.y && z == o.z && yaw == o.yaw && pitch == o.pitch;
+		return Objects.equals(world, o.world) && x == o.x && y == o.y && z == o.z && yaw == o.yaw && pitch == o.pitch;
 	}
 
 	@Override

@@ -19,6 +19,17 @@ public class World {
 		return name;
 	}
 
+	/** Worlds are the same by name, also across servers made one after another. */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof World && ((World) other).name.equals(name);
+	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
+
 	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(x + " " + y + " " + z, key -> new Block(new Location(this, x, y, z)));
 	}

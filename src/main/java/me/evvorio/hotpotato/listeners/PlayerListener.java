@@ -177,7 +177,11 @@ public class PlayerListener implements Listener {
 	public void onPickup(PlayerPickupItemEvent e)
 	{
 		Player p = e.getPlayer();
-		Main.arenaManager.getUser(p);
+		User user = Main.arenaManager.getUser(p);
+		if (user != null)
+		{
+			e.setCancelled(true);
+		}
 	}
 	
 	@EventHandler

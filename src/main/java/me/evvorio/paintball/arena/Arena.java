@@ -192,6 +192,7 @@ public class Arena {
 					}
 					if(timer == 0){
 						Bukkit.getScheduler().cancelTask(lobbyId);
+						lobbyId = 0;
 						timer = Main.mainConfig.getInt("LobbyTimer");
 						// When the countdown ends with too few players, the start is aborted and
 						// checkForStart() is called again instead of starting the game.
