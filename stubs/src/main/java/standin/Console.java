@@ -82,10 +82,7 @@ public class Console {
 			call(new PlayerJoinEvent(player));
 			return;
 		}
-		Player p = server.players.get(a[1]);
-		if (p == null) {
-			throw new IllegalArgumentException("no player " + a[1] + " is online");
-		}
+		Player p = player(a[1]);
 		switch (a[0]) {
 		case "quit":
 			call(new PlayerQuitEvent(p));

@@ -44,7 +44,7 @@ public class Server {
 
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
-		Command command = plugin == null ? null : plugin.getDescription().getCommand(words[0]);
+		Command command = plugin == null ? null : plugin.getCommand(words[0]);
 		if (command == null) {
 			if (sender == console) {
 				System.out.println("[console] " + line);

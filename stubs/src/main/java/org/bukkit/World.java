@@ -19,7 +19,7 @@ public class World {
 		return name;
 	}
 
-	/** Worlds are the same by name, also across servers made one after another. */
+	/** Worlds are equal by name, as the server's are by their id. */
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof World && ((World) other).name.equals(name);

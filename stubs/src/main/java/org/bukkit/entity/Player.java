@@ -28,7 +28,7 @@ public class Player implements CommandSender, OfflinePlayer {
 	public final List<String> messages = new ArrayList<>();
 	/** Permissions set on this player; what is not set falls back to plugin.yml's defaults. */
 	public final Map<String, Boolean> permissions = new HashMap<>();
-	public final Set<Player> hidden = new HashSet<>();
+	private final Set<Player> hidden = new HashSet<>();
 	private final String name;
 	private final PlayerInventory inventory = new PlayerInventory();
 	private final Map<PotionEffectType, PotionEffect> effects = new HashMap<>();
