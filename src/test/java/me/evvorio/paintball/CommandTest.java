@@ -20,6 +20,8 @@ public class CommandTest extends PluginHarness {
 		p.messages.clear();
 		p.performCommand("hotpotato dance");
 		assertTrue(told(p, "Type /hotpotato help for more information"));
+		String printed = console(() -> server.dispatchCommand(server.getConsoleSender(), "hotpotato list"));
+		assertTrue(printed.contains("[console] * Only players can use this command"));
 	}
 	
 	@Test
@@ -44,6 +46,8 @@ public class CommandTest extends PluginHarness {
 		admin.performCommand("hotpotato create a1");
 		assertTrue(told(admin, "* Arena created"));
 		assertTrue(told(admin, "* That arena already exists"));
+		user.performCommand("hotpotato addpowerup a1");
+		assertTrue(Main.arenaManager.getArena("a1").powerups.isEmpty());
 		user.performCommand("hotpotato list");
 		assertTrue(told(user, "* a1 min 3 max 16"));
 		admin.performCommand("hotpotato delete a1");

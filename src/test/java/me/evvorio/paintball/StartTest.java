@@ -64,12 +64,17 @@ public class StartTest extends PluginHarness {
 	
 	@Test
 	public void stopCommandSendsPlayersBack() throws Exception {
-		Arena arena = arena(admin("admin"), "a1");
-		Player p = join("alice");
+		Player admin = admin("admin");
+		Arena arena = arena(admin, "a1");
+		Player p = join("alice"), bob = join("bob");
 		p.performCommand("hotpotato join a1");
+		bob.performCommand("hotpotato join a1");
 		p.performCommand("hotpotato stop a1");
-		assertTrue(told(p, "* Stopped arena"));
-		assertFalse(arena.users.contains(Main.arenaManager.getUser(p)));
+		assertTrue(told(p, "* No permission"));
+		assertEquals(2, arena.users.size());
+		admin.performCommand("hotpotato stop a1");
+		assertTrue(told(admin, "* Stopped arena"));
 		assertNull(Main.arenaManager.getUser(p));
+		assertNull(Main.arenaManager.getUser(bob));
 	}
 }

@@ -22,6 +22,10 @@ public class HotCommand implements CommandExecutor
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("\u00A7c* Only players can use this command");
+			return true;
+		}
 		Player p = (Player) sender;
 		if (args.length == 0)
 		{
@@ -125,7 +129,7 @@ public class HotCommand implements CommandExecutor
 					p.sendMessage("\u00A7a* \u00A76" + arena.name + " \u00A7emin \u00A7r" + arena.minPlayers + " \u00A7emax \u00A7r" + arena.maxPlayers);
 				}
 				
-				return false;
+				return true;
 			}
 			p.sendMessage("\u00A7c* No permission");
 		} else if (args[0].equalsIgnoreCase("join")) {
@@ -195,6 +199,10 @@ public class HotCommand implements CommandExecutor
 				return true;
 			}
 		} else if (args[0].equalsIgnoreCase("stop")) {
+			if ((!p.hasPermission("hotpotato.admin")) && (!p.isOp())) {
+				p.sendMessage("\u00A7c* No permission");
+				return true;
+			}
 			if (args.length != 2) {
 				return true;
 			}
@@ -210,6 +218,10 @@ public class HotCommand implements CommandExecutor
 			arena.restart(false);
 			p.sendMessage("\u00A7a* Stopped arena");
 		} else if (args[0].equalsIgnoreCase("addpowerup")) {
+			if ((!p.hasPermission("hotpotato.admin")) && (!p.isOp())) {
+				p.sendMessage("\u00A7c* No permission");
+				return true;
+			}
 			if (args.length != 2) {
 				return true;
 			}
@@ -363,7 +375,8 @@ public class HotCommand implements CommandExecutor
 			}
 		} else {
 			p.performCommand("hotpotato");
+			return false;
 		}
-		return false;
+		return true;
 	}
 }

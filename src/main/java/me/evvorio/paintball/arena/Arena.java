@@ -91,7 +91,7 @@ public class Arena {
 			u.getPlayer().showPlayer(p);
 		}
 		user.getPlayer().teleport(lobby);
-		ItemStack item = new ItemStack((Material.valueOf(Main.mainConfig.getString("LeaveItem")) == null) ? Material.REDSTONE_BLOCK : Material.valueOf(Main.mainConfig.getString("LeaveItem")));
+		ItemStack item = new ItemStack((Material.getMaterial(Main.mainConfig.getString("LeaveItem")) == null) ? Material.REDSTONE_BLOCK : Material.getMaterial(Main.mainConfig.getString("LeaveItem")));
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(Main.mainConfig.getString("LeaveName").replace("&", "§"));
 		item.setItemMeta(meta);
@@ -463,8 +463,8 @@ public class Arena {
 
 	/**
 	 * Cancels all four tasks, sets their ids to 0, rebuilds the scoreboard and then removes every
-	 * user and spectator through leave(). leave() removes entries from the same lists being looped
-	 * over here, and a ConcurrentModificationException is caught and ignored.
+	 * user and spectator through leave(), one at a time from the head of each list, as leave()
+	 * removes them.
 	 */
 	public void restart(boolean ended){
 		Bukkit.getScheduler().cancelTask(lobbyId);
@@ -493,11 +493,11 @@ public class Arena {
 			state = ArenaState.RESTARTING;
     		Main.signManager.updateSigns();
 			try{
-				for(User user : users){
-					leave(user.getPlayer());
+				while(!users.isEmpty()){
+					leave(users.get(0).getPlayer());
 				}
-				for(User user : specs){
-					leave(user.getPlayer());
+				while(!specs.isEmpty()){
+					leave(specs.get(0).getPlayer());
 				}
 			}catch(ConcurrentModificationException e){}
 			Bukkit.getScheduler().runTaskLater(Main.getInstance(), new BukkitRunnable(){
@@ -511,11 +511,11 @@ public class Arena {
 			state = ArenaState.WAITING;
     		Main.signManager.updateSigns();
 			try{
-				for(User user : users){
-					leave(user.getPlayer());
+				while(!users.isEmpty()){
+					leave(users.get(0).getPlayer());
 				}
-				for(User user : specs){
-					leave(user.getPlayer());
+				while(!specs.isEmpty()){
+					leave(specs.get(0).getPlayer());
 				}
 			}catch(ConcurrentModificationException e){}
 		}
@@ -559,8 +559,9 @@ public class Arena {
 				if(timer == 0){
 					Bukkit.getScheduler().cancelTask(bombId);
 					timer = Main.mainConfig.getInt("ExplodeTimer");
-					blowup();
 					FireworkPlayer.play(potatoGuy.getPlayer().getLocation(), FireworkPlayer.getBlowupRandomEffect());
+					blowup();
+					return;
 				}
 				if(!(timer == 0)){
 					for(User user : users){
