@@ -73,8 +73,8 @@ public class HotCommand implements CommandExecutor
 					return true;
 				}
 				
-				int min = (int) Main.mainConfig.getInt("DefaultMinPlayers");
-				int max = (int) Main.mainConfig.getInt("DefaultMaxPlayers");
+				int min = Main.mainConfig.getInt("DefaultMinPlayers");
+				int max = Main.mainConfig.getInt("DefaultMaxPlayers");
 				
 				Arena arena = new Arena(name, min, max, null, null, null);
 				ArenaManager.arenas.add(arena);
@@ -356,15 +356,15 @@ public class HotCommand implements CommandExecutor
 					p.sendMessage("\u00A7c* That is not a number");
 					return true;
 				}
-				int min = Integer.parseInt(args[2]);
+				int max = Integer.parseInt(args[2]);
 				
-				if (min <= 1) {
+				if (max <= 1) {
 					p.sendMessage("\u00A7c* The number must be above 1");
 					return true;
 				}
 				
-				arena.maxPlayers = min;
-				Main.arenasConfig.set("Arenas." + arena.name + ".MaxPlayers", min);
+				arena.maxPlayers = max;
+				Main.arenasConfig.set("Arenas." + arena.name + ".MaxPlayers", max);
 				Main.arenasConfig.saveConfig();
 				
 				p.sendMessage("\u00A7a* Maximum defined");
