@@ -19,7 +19,7 @@ public class ArenaManager {
      * or null when none does.
      */
     public Arena getArena(String name) {
-        Iterator iterator = arenas.iterator();
+        Iterator<Arena> iterator = arenas.iterator();
 
         Arena a;
 
@@ -28,7 +28,7 @@ public class ArenaManager {
                 return null;
             }
 
-            a = (Arena)iterator.next();
+            a = iterator.next();
         } while(!a.name.equalsIgnoreCase(name));
 
         return a;
@@ -38,7 +38,7 @@ public class ArenaManager {
     public User getUser(Player p) {
         // Players are compared by reference with !=, so a User is found only when it holds this
         // same Player object.
-        Iterator iterator = arenas.iterator();
+        Iterator<Arena> iterator = arenas.iterator();
 
         arenaLoop:
         while(true) {
@@ -50,8 +50,8 @@ public class ArenaManager {
                 return null;
             }
 
-            a = (Arena)iterator.next();
-            Iterator iterator2 = a.users.iterator();
+            a = iterator.next();
+            Iterator<User> iterator2 = a.users.iterator();
 
             do {
                 if (!iterator2.hasNext()) {
@@ -66,13 +66,13 @@ public class ArenaManager {
                             continue arenaLoop;
                         }
 
-                        u = (User)iterator2.next();
+                        u = iterator2.next();
                     } while(u.getPlayer() != p);
 
                     return u;
                 }
 
-                u = (User)iterator2.next();
+                u = iterator2.next();
             } while(u.getPlayer() != p);
 
             return u;
