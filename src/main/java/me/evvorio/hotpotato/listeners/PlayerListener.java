@@ -192,7 +192,7 @@ public class PlayerListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onQuit(PlayerJoinEvent e)
+	public void onJoin(PlayerJoinEvent e)
 	{
 		Player p = e.getPlayer();
 		p.performCommand("hotpotato leave");
