@@ -297,8 +297,8 @@ public class Main extends JavaPlugin{
 	 * Keys are lowercased before lookup, so only lowercase keys in language.yml can match. An
 	 * unknown key returns an empty string, and bypass leaves out the prefix.
 	 */
-	public static String getMessage(String mSG, boolean bypass) {
-		String message = mSG.toLowerCase();
+	public static String getMessage(String key, boolean bypass) {
+		String message = key.toLowerCase();
 		if (message.equalsIgnoreCase("prefix")) {return langConfig.getString("prefix").replace("&", "§");}
 		if (!langConfig.contains(message)) {return "";}
 		if (!bypass) {return langConfig.getString("prefix").replace("&", "§") + langConfig.getString(message).replace("&", "§");}
@@ -314,10 +314,9 @@ public class Main extends JavaPlugin{
 			return;
 
 		}
-		for (String arenaKey : arenasConfig.getConfigurationSection(path).getKeys(false)) {
+		for (String name : arenasConfig.getConfigurationSection(path).getKeys(false)) {
 
-			String arenaPath = path + "." + arenaKey;
-			String name = arenaKey;
+			String arenaPath = path + "." + name;
 			// An arena with this name that is already registered is skipped.
 			if(ArenaManager.arenas.contains(arenaManager.getArena(name))){
 				continue;
