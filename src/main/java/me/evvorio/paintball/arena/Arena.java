@@ -73,7 +73,7 @@ public class Arena {
 	}
 	
 	public void join(final Player p){
-		if(Main.getInstance().arenaManager.getUser(p) != null){
+		if(Main.arenaManager.getUser(p) != null){
 			p.sendMessage("* Can't join 2 games!");
 			return;
 		}
@@ -293,15 +293,15 @@ public class Arena {
 				user.getPlayer().updateInventory();
 				user.getPlayer().setAllowFlight(true);
 				user.getPlayer().setFlying(true);
-				for(User userse : users){
+				for(User other : users){
 					// The new spectator is hidden from players still in the game and from other
 					// spectators, but not from themselves.
-					if(userse == user) continue;
-					userse.getPlayer().hidePlayer(user.getPlayer());
+					if(other == user) continue;
+					other.getPlayer().hidePlayer(user.getPlayer());
 				}
-				for(User userse : specs){
-					if(userse == user) continue;
-					userse.getPlayer().hidePlayer(user.getPlayer());
+				for(User other : specs){
+					if(other == user) continue;
+					other.getPlayer().hidePlayer(user.getPlayer());
 				}
 				if(message != null){
 					sendMessage(message);
@@ -476,7 +476,6 @@ public class Arena {
 		startId = 0;
 		bombId = 0;
 		endId = 0;
-		scoreboard = null;
 		scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
 		objective = scoreboard.registerNewObjective("hp_" + name, "dummy");
 		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
