@@ -111,7 +111,7 @@ public class PlayerListener implements Listener {
 		
 		if (user != null) {
 			if (e.getCause() == EntityDamageEvent.DamageCause.VOID || e.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
-				if (e.getCause() == EntityDamageEvent.DamageCause.VOID && user.specating) {
+				if (e.getCause() == EntityDamageEvent.DamageCause.VOID && user.spectating) {
 					user.getPlayer().teleport(user.getArena().spec);
 					e.setCancelled(true);
 				}
@@ -147,7 +147,7 @@ public class PlayerListener implements Listener {
 					return;
 				}
 				
-				if (dmgu.specating || pu.specating)
+				if (dmgu.spectating || pu.spectating)
 				{
 					e.setCancelled(true);
 					return;

@@ -274,7 +274,7 @@ public class Arena {
 		specs.add(user);
 		alive.setScore(users.size());
 		dead.setScore(specs.size());
-		user.specating = true;
+		user.spectating = true;
 		Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable(){
 			@Override
 			public void run(){
@@ -379,7 +379,7 @@ public class Arena {
 					}
 					p.sendMessage("");
 					p.sendMessage("§3<>==================================================<>");
-					pa.specating = true;
+					pa.spectating = true;
 					pa.getPlayer().teleport(spawn);
 					ItemStack item = null;
 					try{

@@ -16,7 +16,7 @@ public class User {
 	
 	private Player player;
 	private Arena arena;
-	public boolean specating;
+	public boolean spectating;
 	public int punches;
 	
 	private ItemStack[] contents, armor;
